@@ -1,0 +1,9 @@
+package com.ixletra.odiaocr;
+
+/**
+ * Distinct int codes that select which bitmap gets restored.
+ */
+public class EditorSaveConstants {
+	public static final int RESTORE_SAVED_BITMAP = 0;
+	public static final int RESTORE_PREVIEW_BITMAP = 1;
+}
