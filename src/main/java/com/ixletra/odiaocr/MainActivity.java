@@ -971,7 +971,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * Resolves a Uri to a file path. content Uris use the "_data" column of the first row. file
      * Uris use their path part. Any other scheme, a query error or an empty cursor gives null.
      */
-    public String getPath(Context context, Uri uri) {
+    public static String getPath(Context context, Uri uri) {
 
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = {"_data"};
