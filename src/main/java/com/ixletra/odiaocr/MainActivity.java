@@ -1272,8 +1272,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Shifted labels for layout 3. Each label is exactly the text a press inserts, so a label of
-     * two characters inserts both.
+     * Shifted labels for layout 3. Each label is exactly the one character a press inserts.
      */
     public void shiftEnglish() {
         btna1.setText("~");
@@ -1283,7 +1282,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         btna5.setText("$");
         btna6.setText("%");
         btna7.setText("^");
-        btna8.setText("/&");
+        btna8.setText("&");
         btna9.setText("*");
         btna10.setText("(");
         btna11.setText(")");
