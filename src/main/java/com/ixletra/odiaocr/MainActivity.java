@@ -984,6 +984,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -1035,6 +1039,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) {
+                istr.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         TessBaseAPI baseApi = new TessBaseAPI();
         baseApi.setDebug(true);
@@ -1108,6 +1119,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         progressdialog(bitmap);
@@ -1528,7 +1540,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         btnb8.setText("\u0b1e");
         btnb9.setText("\u0b5f");
         btnb10.setText("\u0b30");
-        btnb11.setText("\u0b33");
+        btnb11.setText("\u0b32");
         btnb12.setText("\u0b33");
 
         btnc2.setText("\u0b47");

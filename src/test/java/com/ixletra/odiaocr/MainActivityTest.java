@@ -121,6 +121,16 @@ public class MainActivityTest extends Host {
     }
 
     @Test
+    public void alphabeticLayoutTypesLaAndLla() {
+        CommonFunctions.arrayIndex = 2;
+        reopen();
+
+        press(R.id.btnb11, R.id.btnb12);
+
+        assertEquals("\u0b32\u0b33", field.getText().toString());
+    }
+
+    @Test
     public void chosenLayoutRelabelsTheKeysAndIsRestored() {
         press(R.id.btnc1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
