@@ -62,12 +62,13 @@ public class Welcome extends Activity {
 					}
 
 					// Update the progress text
+					final String stage = p;
 					progressBarHandler.post(new Runnable() {
 
 						@Override
 						public void run() {
-							// p is written on the worker thread and read here on the UI thread.
-							txt_progess.setText(p);
+							// stage holds p as it was when posted, before the worker moves on.
+							txt_progess.setText(stage);
 						}
 					});
 				}
@@ -150,15 +151,23 @@ public class Welcome extends Activity {
 						// Transfer bytes from in to out
 						byte[] buf = new byte[1024];
 						int len;
-						// At end of stream read returns -1, which ends the loop.
-						while ((len = in.read(buf)) > 0) {
-							out.write(buf, 0, len);
+						try {
+							// At end of stream read returns -1, which ends the loop.
+							while ((len = in.read(buf)) > 0) {
+								out.write(buf, 0, len);
+							}
+						} finally {
+							in.close();
+							out.close();
 						}
-						in.close();
-						out.close();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					// The folder was empty, so emptying it again leaves no part file and the next
+					// start copies again.
+					for (File file : new File(DATA_PATH + "tessdata/").listFiles()) {
+						file.delete();
+					}
 				}
 			}
 		}
