@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -63,9 +64,10 @@ public abstract class Host {
     }
 
     /**
-     * Opens Welcome and lets its splash run to its end, printing each progress text.
+     * Opens Welcome and lets its splash run to its end, printing each progress text. With turn,
+     * the screen turns to landscape once the splash has begun.
      */
-    static Welcome splash() throws InterruptedException {
+    static Welcome splash(boolean turn) throws InterruptedException {
         ActivityController<Welcome> controller = Robolectric.buildActivity(Welcome.class).create();
         Welcome welcome = controller.get();
         ((TextView) welcome.findViewById(R.id.textView)).addTextChangedListener(new TextWatcher() {
@@ -84,11 +86,15 @@ public abstract class Host {
             }
         });
         controller.start().resume().visible();
-        for (long end = System.currentTimeMillis() + 30000; !welcome.isFinishing() && System.currentTimeMillis() < end; ) {
+        if (turn) {
+            RuntimeEnvironment.setQualifiers("+land");
+            controller.configurationChange();
+        }
+        for (long end = System.currentTimeMillis() + 30000; !controller.get().isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return welcome;
+        return controller.get();
     }
 
     /**

@@ -19,7 +19,7 @@ public class Start extends Host {
 
     @Test
     public void start() throws Exception {
-        Intent select = shadowOf(splash()).getNextStartedActivity();
+        Intent select = shadowOf(splash(false)).getNextStartedActivity();
         SelectImageActivity selectImage = Robolectric.buildActivity(SelectImageActivity.class, select).setup().get();
         print(selectImage, "[" + ((TextView) selectImage.findViewById(R.id.btnCamera)).getText() + "] ["
                 + ((TextView) selectImage.findViewById(R.id.btnGallery)).getText() + "]");

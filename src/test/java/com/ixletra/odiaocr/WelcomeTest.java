@@ -1,6 +1,8 @@
 package com.ixletra.odiaocr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +20,7 @@ public class WelcomeTest extends Host {
 
     @Test
     public void splashCopiesTrainedDataThenOpensTheSelectionScreen() throws Exception {
-        Welcome welcome = splash();
+        Welcome welcome = splash(false);
 
         assertEquals("Finished..", ((TextView) welcome.findViewById(R.id.textView)).getText().toString());
         assertEquals(new File("src/main/assets/tessdata/ori.traineddata").length(),
@@ -31,6 +33,14 @@ public class WelcomeTest extends Host {
         RelativeLayout.LayoutParams margins = (RelativeLayout.LayoutParams) logo.getLayoutParams();
         assertEquals(welcome.getWindowManager().getDefaultDisplay().getWidth() - margins.leftMargin - margins.rightMargin,
                 ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void turningTheScreenDuringTheSplashOpensOneSelectionScreen() throws Exception {
+        Welcome welcome = splash(true);
+
+        assertNotNull(shadowOf(welcome).getNextStartedActivity());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test
