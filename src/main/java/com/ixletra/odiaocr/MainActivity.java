@@ -227,10 +227,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
         });
         try {
-            // The "bitmap" extra carries a file path. This local shadows the _path field, which
-            // onPhotoTaken reads instead.
-            String _path = getIntent().getStringExtra("bitmap");
-            Bitmap bt = BitmapFactory.decodeFile(_path);
+            // The "bitmap" extra carries a file path.
+            String path = getIntent().getStringExtra("bitmap");
+            Bitmap bt = BitmapFactory.decodeFile(path);
             progressdialog(bt);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1129,7 +1128,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * Same flow as the String overload, for an image already in memory. Here only the handler
      * dismisses the dialog.
      */
-    private void progressdialog(final Bitmap path) {
+    private void progressdialog(final Bitmap bitmap) {
 
         myProgressDialog = ProgressDialog.show(MainActivity.this, "Performing OCR ...", "Please wait.", false, false);
 
@@ -1137,7 +1136,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             public void run() {
                 try {
 
-                    getOcrText(path);
+                    getOcrText(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1163,8 +1162,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item is reported as handled, and none has any effect.
-        item.getItemId();
-
         return true;
     }
 
