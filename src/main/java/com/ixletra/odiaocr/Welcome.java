@@ -23,10 +23,10 @@ public class Welcome extends Activity {
 
 	ProgressBar progressBar;
 	TextView txt_progess;
-	String p;
+	String progressText;
 	int progressBarStatus = 0;
 
-	long fileSize = 0;
+	long counter = 0;
 
 	// Posts progress text updates to the UI thread
 	Handler progressBarHandler = new Handler();
@@ -44,7 +44,7 @@ public class Welcome extends Activity {
 
 		progressBarStatus = 0;
 
-		fileSize = 0;
+		counter = 0;
 
 		new Thread(new Runnable() {
 			public void run() {
@@ -62,12 +62,13 @@ public class Welcome extends Activity {
 					}
 
 					// Update the progress text
-					final String stage = p;
+					final String stage = progressText;
 					progressBarHandler.post(new Runnable() {
 
 						@Override
 						public void run() {
-							// stage holds p as it was when posted, before the worker moves on.
+							// stage holds progressText as it was when posted, before the
+							// worker moves on.
 							txt_progess.setText(stage);
 						}
 					});
@@ -94,27 +95,27 @@ public class Welcome extends Activity {
 
 	// advances a counter through staged loading steps; copies the training data at 70%
 	public int doSomeTasks() {
-		// fileSize keeps its value across calls, so each call resumes counting and stops at the
+		// counter keeps its value across calls, so each call resumes counting and stops at the
 		// next milestone.
-		while (fileSize <= 1000000L) {
-			fileSize++;
+		while (counter <= 1000000L) {
+			counter++;
 
-			if (fileSize == 100000) {
-				p = "Initialize..";
+			if (counter == 100000) {
+				progressText = "Initialize..";
 				return 10;
-			} else if (fileSize == 300000) {
-				p = "Fetch..";
+			} else if (counter == 300000) {
+				progressText = "Fetch..";
 				return 30;
-			} else if (fileSize == 500000) {
-				p = "Checking training data";
+			} else if (counter == 500000) {
+				progressText = "Checking training data";
 				return 50;
-			} else if (fileSize == 700000) {
-				p = "checking Done";
+			} else if (counter == 700000) {
+				progressText = "checking Done";
 				// The copy runs on the worker thread and only at the 70 stage.
 				checkCopy();
 				return 70;
-			} else if (fileSize == 900000) {
-				p = "Finished..";
+			} else if (counter == 900000) {
+				progressText = "Finished..";
 				return 90;
 			}
 		} // end of while
